@@ -1,0 +1,112 @@
+package com.lorvibex.ghostvideomaker;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.os.Build;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.lorvibex.ghostvideomaker.videoutils.LogConfig;
+import com.lorvibex.ghostvideomaker.videoutils.VideoUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Application subclass that exposes itself through a static reference set in onCreate, so
+ * getInstance only works after the process has created it.
+ */
+public class ApplicationController extends Application {
+	private static ApplicationController applicationController = null;
+	public static final String TAG = "KM";
+	private static final String PROPERTY_ID = "UA-00000000-0";
+	private Tracker tracker;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		applicationController = this;
+
+		// For Imge Loading in Gallery
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).threadPoolSize(3).threadPriority(
+				Thread.NORM_PRIORITY - 2).memoryCacheSize(1500000)
+				.denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new Md5FileNameGenerator())
+				.build();
+		ImageLoader.getInstance().init(config);
+
+		// Runs on the main thread at every process start; a first launch copies the binary before
+		// onCreate returns.
+		installFfmpeg();
+	}
+
+	@SuppressLint("NewApi")
+	public void installFfmpeg() {
+
+		File mVideoFFmpegBinFile = new File(getCacheDir(), "ffmpeg");
+		String mFfmpegInstallPath = mVideoFFmpegBinFile.toString();
+		LogConfig.logD(TAG, "ffmpeg install path: " + mFfmpegInstallPath);
+		boolean newFile = false;
+
+		// Only a file that did not exist gets the raw binary copied in, so an empty file left by a
+		// failed earlier copy is never rewritten.
+		if (!mVideoFFmpegBinFile.exists()) {
+
+			newFile = true;
+
+			try {
+				mVideoFFmpegBinFile.createNewFile();
+				LogConfig.logD(TAG, "Created FFMPEG File. Need to write to it");
+			} catch (IOException e) {
+				// A failed create is only logged; the install step below still runs and gets a
+				// file that may not exist.
+				LogConfig.logD(TAG, "Failed to create new file!", e);
+			}
+
+		} else
+			LogConfig.logD(TAG, "It was already installed");
+
+		if (newFile) {
+			VideoUtil.installBinaryFromRaw(this,
+					com.lorvibex.ghostvideomaker.R.raw.ffmpeg,
+					mVideoFFmpegBinFile);
+		}
+
+		// File.setExecutable exists only from API 9, hence the version check and the NewApi
+		// suppression.
+		if (Build.VERSION.SDK_INT > 8)
+		{
+			mVideoFFmpegBinFile.setExecutable(true);
+			LogConfig.logD(TAG,
+					String.valueOf(mVideoFFmpegBinFile.canExecute()));
+		}
+	}
+
+	public static ApplicationController getInstance() {
+		checkInstance();
+		return applicationController;
+	}
+
+	private static void checkInstance() {
+		if (applicationController == null)
+			throw new IllegalStateException("Application not yet created !");
+	}
+
+	/**
+	 * Synchronized so concurrent first calls build only one tracker.
+	 */
+	synchronized public Tracker getTracker() {
+		if (tracker == null) {
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			analytics.getLogger().setLogLevel(0);
+			tracker = analytics.newTracker(PROPERTY_ID);
+			// To enable AdId for Google Analytics
+			tracker.enableAdvertisingIdCollection(true);
+		}
+		return tracker;
+	}
+}

@@ -1,0 +1,5 @@
+package com.lorvibex.ghostvideomaker;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
