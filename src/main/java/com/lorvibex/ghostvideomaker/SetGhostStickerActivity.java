@@ -252,7 +252,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
                 selectedGhostPosition = data.getIntExtra("ghostId", 0);
                 selectedGhostId = AppConstant.GHOST_ARRAY[selectedGhostPosition];
 
-                ArrayList<Object> mImages = mStickerView.getImages();
+                ArrayList<Object> mImages = new ArrayList<Object>(mStickerView.getImages());
 
                 for (Object image : mImages) {
                     if (image instanceof ImageObject) {
@@ -308,7 +308,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
             for (int i = 0; i < ghostFrames.length; i++) {
                 Bitmap ghostBitmap = BitmapFactory.decodeResource(getResources(), ghostFrames[i]);
                 Bitmap tempBMP = makeTransparent(ghostBitmap, AlphaValue);
-                File frameFile = new File(dir, "frame_" + i + ".png");
+                File frameFile = new File(dir, "Frame_" + i + ".png");
                 FileOutputStream out;
                 try {
                     out = new FileOutputStream(frameFile);
@@ -515,7 +515,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     }
 
     private String createFinalOutputString() {
-        String folderPath = FileUtils.getExtStoragePublicFolder(Environment.DIRECTORY_PICTURES, "NorthbayClips").getAbsolutePath();
+        String folderPath = FileUtils.getExtStoragePublicFolder(Environment.DIRECTORY_PICTURES, "liveOakVideos").getAbsolutePath();
 
         File folder = new File(folderPath, "GhostVideoMaker");
 
