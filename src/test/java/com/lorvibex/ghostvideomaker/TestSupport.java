@@ -163,7 +163,7 @@ class TestSupport {
 	/** The colour of one pixel of the video at the given second, decoded by the machine's ffmpeg. */
 	static int videoPixel(File video, double second, int x, int y) throws Exception {
 		byte[] rgb = run("ffmpeg", "-v", "error", "-ss", "" + second, "-i", video.getAbsolutePath(), "-frames:v", "1",
-				"-vf", "crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+				"-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
 		return Color.rgb(rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF);
 	}
 
