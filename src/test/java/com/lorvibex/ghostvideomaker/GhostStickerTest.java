@@ -8,19 +8,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -79,7 +80,7 @@ public class GhostStickerTest {
 	public void aVideoWhosePathCannotBeReadIsRefused() {
 		video.delete();
 		SetGhostStickerActivity editor = Robolectric.buildActivity(SetGhostStickerActivity.class,
-				new android.content.Intent().setData(TestSupport.galleryVideo(video, 640, 360))).setup().get();
+				new Intent().setData(TestSupport.galleryVideo(video, 640, 360))).setup().get();
 		assertEquals(editor.getString(R.string.msg_unable_to_load), ShadowToast.getTextOfLatestToast());
 		assertTrue(editor.isFinishing());
 	}
@@ -120,7 +121,7 @@ public class GhostStickerTest {
 		((SeekBar) editor.findViewById(R.id.seekBar_Saturation)).setProgress(60);
 		int faded = draw(view).getPixel(x, y);
 		assertColour(GHOST_COLOURS[0], opaque);
-		assertTrue(Integer.toHexString(faded), android.graphics.Color.red(faded) < android.graphics.Color.red(opaque) - 60);
+		assertTrue(Integer.toHexString(faded), Color.red(faded) < Color.red(opaque) - 60);
 	}
 
 	@Test
@@ -156,7 +157,7 @@ public class GhostStickerTest {
 		SetGhostStickerActivity editor = editorWithGhost(3);
 		SetGhostStickerView view = stickerView(editor);
 		float x = sticker(editor).getCenterX(), y = sticker(editor).getCenterY();
-		long timeout = android.view.ViewConfiguration.getDoubleTapTimeout();
+		long timeout = ViewConfiguration.getDoubleTapTimeout();
 
 		// Two taps further apart than the double-tap timeout are no double tap.
 		for (long time : new long[]{0, 20 + timeout + 1}) {
