@@ -110,14 +110,13 @@ public class CustomTouch {
 	 * The fingers of one touch event; a finger that is being lifted is left out.
 	 */
 	public static class PointInfo {
-		private int numPoints;
 		private float[] xs = new float[0], ys = new float[0], pressures = new float[0];
 		private boolean isDown;
 
 		private void set(MotionEvent event) {
 			int action = event.getActionMasked();
 			int lifted = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
-			numPoints = event.getPointerCount() - (lifted < 0 ? 0 : 1);
+			int numPoints = event.getPointerCount() - (lifted < 0 ? 0 : 1);
 			xs = new float[numPoints];
 			ys = new float[numPoints];
 			pressures = new float[numPoints];
@@ -132,7 +131,6 @@ public class CustomTouch {
 		}
 
 		public void set(PointInfo other) {
-			numPoints = other.numPoints;
 			xs = other.xs.clone();
 			ys = other.ys.clone();
 			pressures = other.pressures.clone();
@@ -175,7 +173,7 @@ public class CustomTouch {
 		}
 
 		public int getNumTouchPoints() {
-			return numPoints;
+			return xs.length;
 		}
 	}
 }
