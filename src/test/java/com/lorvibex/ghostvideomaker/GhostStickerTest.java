@@ -31,7 +31,6 @@ import android.widget.TextView;
 import com.lorvibex.ghostvideomaker.utils.ImageObject;
 import com.lorvibex.ghostvideomaker.utils.ScalingUtilities;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +44,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class GhostStickerTest {
 
-	private File video;
-
-	@Before
-	public void setUp() throws Exception {
-		video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
-		video.createNewFile();
-	}
-
-	private SetGhostStickerActivity editorWithGhost(int row) {
-		SetGhostStickerActivity editor = TestSupport.openEditor(TestSupport.galleryVideo(video, 640, 360));
+	private SetGhostStickerActivity editorWithGhost(int row) throws Exception {
+		SetGhostStickerActivity editor = TestSupport.openEditorOnEmptyClip();
 		TestSupport.addGhost(editor, row);
 		return editor;
 	}
@@ -68,8 +59,8 @@ public class GhostStickerTest {
 	}
 
 	@Test
-	public void openingAVideoShowsItsFrameFittedAsThePreview() {
-		SetGhostStickerActivity editor = TestSupport.openEditor(TestSupport.galleryVideo(video, 640, 360));
+	public void openingAVideoShowsItsFrameFittedAsThePreview() throws Exception {
+		SetGhostStickerActivity editor = TestSupport.openEditorOnEmptyClip();
 		Rect preview = stickerView(editor).getDestRect();
 		assertEquals(1024, preview.width());
 		assertEquals(576, preview.height());
@@ -77,8 +68,8 @@ public class GhostStickerTest {
 	}
 
 	@Test
-	public void aVideoWhosePathCannotBeReadIsRefused() {
-		video.delete();
+	public void aVideoWhosePathCannotBeReadIsRefused() throws Exception {
+		File video = new File(Environment.getExternalStorageDirectory(), "missing.mp4");
 		SetGhostStickerActivity editor = Robolectric.buildActivity(SetGhostStickerActivity.class,
 				new Intent().setData(TestSupport.galleryVideo(video, 640, 360))).setup().get();
 		assertEquals(editor.getString(R.string.msg_unable_to_load), ShadowToast.getTextOfLatestToast());
@@ -86,8 +77,8 @@ public class GhostStickerTest {
 	}
 
 	@Test
-	public void addGhostListsFourGhostsAndPutsThePickedOneOnThePreview() {
-		SetGhostStickerActivity editor = TestSupport.openEditor(TestSupport.galleryVideo(video, 640, 360));
+	public void addGhostListsFourGhostsAndPutsThePickedOneOnThePreview() throws Exception {
+		SetGhostStickerActivity editor = TestSupport.openEditorOnEmptyClip();
 		editor.findViewById(R.id.button_add_ghost).performClick();
 		GhostSelectionScreen screen = Robolectric.buildActivity(GhostSelectionScreen.class,
 				shadowOf(editor).peekNextStartedActivityForResult().intent).setup().get();
@@ -113,7 +104,7 @@ public class GhostStickerTest {
 	}
 
 	@Test
-	public void theSeekBarSetsTheGhostsAlpha() {
+	public void theSeekBarSetsTheGhostsAlpha() throws Exception {
 		SetGhostStickerActivity editor = editorWithGhost(0);
 		SetGhostStickerView view = stickerView(editor);
 		int x = view.getDestRect().centerX(), y = view.getDestRect().centerY();
@@ -125,7 +116,7 @@ public class GhostStickerTest {
 	}
 
 	@Test
-	public void fingersDragPinchAndTurnTheGhost() {
+	public void fingersDragPinchAndTurnTheGhost() throws Exception {
 		SetGhostStickerActivity editor = editorWithGhost(0);
 		SetGhostStickerView view = stickerView(editor);
 		ImageObject ghost = sticker(editor);
@@ -153,7 +144,7 @@ public class GhostStickerTest {
 	}
 
 	@Test
-	public void doubleTapAsksToDeleteTheGhost() {
+	public void doubleTapAsksToDeleteTheGhost() throws Exception {
 		SetGhostStickerActivity editor = editorWithGhost(3);
 		SetGhostStickerView view = stickerView(editor);
 		float x = sticker(editor).getCenterX(), y = sticker(editor).getCenterY();

@@ -47,9 +47,7 @@ public class SaveVideoTest {
 
 	@Test
 	public void savingWithNoGhostAsksForOne() throws Exception {
-		File video = new File(storage, "clip.mp4");
-		video.createNewFile();
-		SetGhostStickerActivity editor = TestSupport.openEditor(TestSupport.galleryVideo(video, 640, 360));
+		SetGhostStickerActivity editor = TestSupport.openEditorOnEmptyClip();
 		editor.findViewById(R.id.button_save).performClick();
 		assertEquals("Please Add Ghost !!", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -86,9 +84,7 @@ public class SaveVideoTest {
 
 	@Test
 	public void theProcessingDialogsImagesOpenTheMarket() throws Exception {
-		File video = new File(storage, "clip.mp4");
-		video.createNewFile();
-		SetGhostStickerActivity editor = TestSupport.openEditor(TestSupport.galleryVideo(video, 640, 360));
+		SetGhostStickerActivity editor = TestSupport.openEditorOnEmptyClip();
 		editor.new GenerateRotationFrameAsync().onPreExecute();
 		ShadowDialog.getLatestDialog().findViewById(R.id.imageLabel3).performClick();
 		Intent market = shadowOf(editor).getNextStartedActivity();

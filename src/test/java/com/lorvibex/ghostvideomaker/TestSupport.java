@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -95,6 +96,13 @@ class TestSupport {
 				new Intent(Intent.ACTION_VIEW, uri)).setup().get();
 		draw(editor.findViewById(R.id.stickerView));
 		return editor;
+	}
+
+	/** Opens the editor on an empty 640x360 clip in the gallery; the media stack gives its frame. */
+	static SetGhostStickerActivity openEditorOnEmptyClip() throws Exception {
+		File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+		video.createNewFile();
+		return openEditor(galleryVideo(video, 640, 360));
 	}
 
 	/** Adds the ghost of the given row through "Add ghost" and the ghost list. */
