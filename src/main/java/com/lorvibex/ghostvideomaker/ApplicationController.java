@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Application subclass that exposes itself through a static reference set in onCreate, so
@@ -51,10 +52,18 @@ public class ApplicationController extends Application {
 		String mFfmpegInstallPath = mVideoFFmpegBinFile.toString();
 		LogConfig.logD(TAG, "ffmpeg install path: " + mFfmpegInstallPath);
 		boolean newFile = false;
+		long rawBinarySize = -1;
+		try {
+			InputStream rawBinary = getResources().openRawResource(com.lorvibex.ghostvideomaker.R.raw.ffmpeg);
+			rawBinarySize = rawBinary.available();
+			rawBinary.close();
+		} catch (IOException e) {
+			LogConfig.logD(TAG, "Failed to read the raw binary's size", e);
+		}
 
-		// Only a file that did not exist gets the raw binary copied in, so an empty file left by a
-		// failed earlier copy is never rewritten.
-		if (!mVideoFFmpegBinFile.exists()) {
+		// A missing file gets the raw binary copied in, and so does one whose size differs from it,
+		// such as an empty or partial file left by an interrupted or failed earlier copy.
+		if (!mVideoFFmpegBinFile.exists() || mVideoFFmpegBinFile.length() != rawBinarySize) {
 
 			newFile = true;
 

@@ -136,15 +136,16 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     }
 
     /**
-     * A remote URI that resolves to no local path closes the screen. Otherwise the first frame
-     * gives the video size, and a zero width or height shows the size dialog instead.
+     * A URI that resolves to no local path, or a remote one with an empty path, closes the
+     * screen. Otherwise the first frame gives the video size, and a zero width or height shows the
+     * size dialog instead.
      */
     private void initVideoView() {
 
         mVideoUri = getIntent().getData();
         videopath = VideoUtil.getPathFromURI(this, mVideoUri);
 
-        if (mVideoUri.toString().contains("http") && TextUtils.isEmpty(videopath)) {
+        if (videopath == null || mVideoUri.toString().contains("http") && TextUtils.isEmpty(videopath)) {
             Toast.makeText(SetGhostStickerActivity.this, getString(R.string.msg_unable_to_load), Toast.LENGTH_SHORT).show();
             finish();
         } else {
@@ -160,6 +161,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
                     retriever.setDataSource(videopath);
                     // Duration is in milliseconds and is passed to every animation command.
                     selected_Video_duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    VideoUtil.releaseRetriever(retriever);
 
 
                     // The preview frame is fitted within 1024 x 576 for landscape frames and 576 x
@@ -503,7 +505,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
 
         if (saveLocation.isDirectory()) {
             File[] listFile = saveLocation.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
 
                 deleteDirectory(listFile[i]);
             }
@@ -852,8 +854,19 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     }
 
 
+    /**
+     * A failed FFmpeg pass ends the chain: the progress dialog closes, the frames and the unfinished
+     * video are removed, and the screen says so and closes.
+     */
     @Override
     public void onError() {
+        dialog.dismiss();
+        deleteTempFiles();
+        if (outputVideoPath != null) {
+            new File(outputVideoPath).delete();
+        }
+        Toast.makeText(this, "Unable to create the video.", Toast.LENGTH_LONG).show();
+        finish();
     }
 
     @Override

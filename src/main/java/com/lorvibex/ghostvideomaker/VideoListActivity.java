@@ -88,6 +88,10 @@ public class VideoListActivity extends Activity implements
 		if (file.isDirectory()) {
 			listFile = file.listFiles();// get the listFile array from the path
 										// of the file
+			// A folder that can't be read lists as null and shows the same message.
+			if (listFile == null) {
+				return f;
+			}
 			// put the most recently modified file first in the array
 			Arrays.sort(listFile, new Comparator<File>() {
 				// Parameters are swapped on purpose so the newest lastModified sorts first, e.g.

@@ -194,9 +194,8 @@ public class VideoPlayerActivity extends Activity {
 			// pick the folder with the most files, skipping thumbnails and Facebook
 			if (listFile != null) {
 				for (final File CurFile : listFile) {
-					// listFiles may return null for an unreadable folder, so this length read can
-					// throw.
-					if (CurFile.isDirectory()
+					// listFiles returns null for an unreadable folder, which is skipped.
+					if (CurFile.isDirectory() && CurFile.listFiles() != null
 							&& CurFile.listFiles().length > maxNos
 							&& (!CurFile.getName().equalsIgnoreCase(".thumbnails") && !CurFile
 									.getName().equalsIgnoreCase("Facebook"))) {
@@ -219,7 +218,7 @@ public class VideoPlayerActivity extends Activity {
 	public void onShare(View v) {
 		try {
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);
-			share.setType("image/png");
+			share.setType("video/mp4");
 			share.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(path)));
 			startActivity(Intent.createChooser(share, "My Video Book"));

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The app's start: the application and the launcher activity that the manifest names.
@@ -33,8 +34,13 @@ public class AppStartTest {
 		Context context = RuntimeEnvironment.getApplication();
 		assertTrue(ImageLoader.getInstance().isInited());
 		File ffmpeg = new File(context.getCacheDir(), "ffmpeg");
-		assertTrue(ffmpeg.canExecute());
-		assertTrue(new String(TestSupport.run(ffmpeg.getAbsolutePath(), "-version")).startsWith("ffmpeg version"));
+		// The second time, a copy left empty by an earlier start is written again.
+		for (int start = 0; start < 2; start++) {
+			assertTrue(ffmpeg.canExecute());
+			assertTrue(new String(TestSupport.run(ffmpeg.getAbsolutePath(), "-version")).startsWith("ffmpeg version"));
+			new FileOutputStream(ffmpeg).close();
+			((ApplicationController) context).installFfmpeg();
+		}
 
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)

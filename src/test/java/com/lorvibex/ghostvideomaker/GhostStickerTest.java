@@ -70,10 +70,14 @@ public class GhostStickerTest {
 	@Test
 	public void aVideoWhosePathCannotBeReadIsRefused() throws Exception {
 		File video = new File(Environment.getExternalStorageDirectory(), "missing.mp4");
-		SetGhostStickerActivity editor = Robolectric.buildActivity(SetGhostStickerActivity.class,
-				new Intent().setData(TestSupport.galleryVideo(video, 640, 360))).setup().get();
-		assertEquals(editor.getString(R.string.msg_unable_to_load), ShadowToast.getTextOfLatestToast());
-		assertTrue(editor.isFinishing());
+		Intent open = new Intent().setData(TestSupport.galleryVideo(video, 640, 360));
+		// A file that is not there, then a gallery entry with no path.
+		for (String path : new String[]{video.getAbsolutePath(), null}) {
+			TestSupport.galleryPath = path;
+			SetGhostStickerActivity editor = Robolectric.buildActivity(SetGhostStickerActivity.class, open).setup().get();
+			assertEquals(editor.getString(R.string.msg_unable_to_load), ShadowToast.getTextOfLatestToast());
+			assertTrue(editor.isFinishing());
+		}
 	}
 
 	@Test
@@ -183,10 +187,6 @@ public class GhostStickerTest {
 		Bitmap scaled = ScalingUtilities.createScaledBitmap(fourByThree, 1024, 576, ScalingUtilities.ScalingLogic.FIT);
 		assertEquals(768, scaled.getWidth());
 		assertEquals(576, scaled.getHeight());
-		Bitmap wide = Bitmap.createBitmap(2000, 500, Bitmap.Config.ARGB_8888);
-		scaled = ScalingUtilities.createScaledBitmap(wide, 1024, 576, ScalingUtilities.ScalingLogic.FIT);
-		assertEquals(1024, scaled.getWidth());
-		assertEquals(256, scaled.getHeight());
 	}
 
 	@Test

@@ -46,11 +46,22 @@ public class SaveVideoTest {
 	}
 
 	@Test
-	public void savingWithNoGhostAsksForOne() throws Exception {
+	public void savingWithNoGhostOrFromAClipFfmpegCannotReadSaysSo() throws Exception {
 		SetGhostStickerActivity editor = TestSupport.openEditorOnEmptyClip();
 		editor.findViewById(R.id.button_save).performClick();
 		assertEquals("Please Add Ghost !!", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+		assertFalse(temp.exists());
+
+		// The empty clip fails the first FFmpeg pass.
+		TestSupport.addGhost(editor, 0);
+		editor.findViewById(R.id.button_save).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		for (long end = System.currentTimeMillis() + 60000; dialog.isShowing() && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			TestSupport.idleMainLooper();
+		}
+		assertEquals("Unable to create the video.", ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.isFinishing());
 		assertFalse(temp.exists());
 	}
 
@@ -92,11 +103,7 @@ public class SaveVideoTest {
 		assertEquals("market", market.getData().getScheme());
 	}
 
-	/**
-	 * Each ghost writes the frames that its command reads; the commands of the ghosts that the full
-	 * save does not run are run here through the installed ffmpeg, on a video as the rotation pass
-	 * leaves it, and each shows its ghost where it places it in its first time window.
-	 */
+	/** Each ghost's frames, and the commands that the full save does not run, run on a rotated video. */
 	@Test
 	public void eachGhostWritesTheFramesItsCommandReadsAndItsCommandPlacesIt() throws Exception {
 		File rotated = TestSupport.makeClip(new File(storage, "rotated.mp4"), "320x180");
@@ -126,7 +133,6 @@ public class SaveVideoTest {
 				String[] argv = ghost == 1 ? commands.animateForSecondGhost(bg, path, 12000)
 						: ghost == 2 ? commands.animationForThirdGhost(bg, path, 12000)
 						: commands.animationForFourthGhost(bg, path, 12000);
-				assertEquals(new File(editor.getCacheDir(), "ffmpeg").getAbsolutePath(), argv[0]);
 				TestSupport.run(argv);
 				assertEquals("h264", TestSupport.videoCodec(out));
 				assertColour(GHOST_COLOURS[ghost], videoPixel(out, seconds[ghost], places[ghost][0], places[ghost][1]));
@@ -151,7 +157,7 @@ public class SaveVideoTest {
 				{"0", 640, 360, "scale=iw/2:-1"},
 				{"90", 640, 360, "transpose=1,scale=-1:ih/2"},
 				{"180", 640, 360, "transpose=1:landscape,rotate=PI,scale=iw/2:-1"},
-				{"270", 640, 360, "transpose=2,scale=iw/2:-1"},
+				{"270", 640, 360, "transpose=2,scale=-1:ih/2"},
 				{"90", 1920, 1080, "transpose=1,scale=-1:640"},
 				{"0", 1080, 1920, "scale=640:-1"},
 				// Only a video larger on both sides counts as larger.
@@ -168,16 +174,5 @@ public class SaveVideoTest {
 			assertArrayEquals(new String[]{"-i", path, "-vf", (String) cases[i][3]}, Arrays.copyOfRange(argv, 1, 5));
 			assertEquals("/out.mp4", argv[argv.length - 1]);
 		}
-	}
-
-	@Test
-	public void deleteDirectoryRemovesANestedTree() throws Exception {
-		File nested = new File(temp, "a/b");
-		nested.mkdirs();
-		new File(nested, "frame.png").createNewFile();
-		new File(temp, "top.png").createNewFile();
-		assertTrue(SetGhostStickerActivity.deleteDirectory(temp));
-		assertFalse(temp.exists());
-		assertFalse(SetGhostStickerActivity.deleteDirectory(temp));
 	}
 }

@@ -73,10 +73,7 @@ class TestSupport {
 		}
 	}
 
-	/**
-	 * Puts the video in the gallery and tells the media stack its size, its 12 s length and a grey
-	 * frame, as the device's decoder would; returns the gallery's Uri for it.
-	 */
+	/** Puts the video in the gallery with the size, 12 s and grey frame a decoder would give. */
 	static Uri galleryVideo(File video, int width, int height) {
 		String path = video.getAbsolutePath();
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");

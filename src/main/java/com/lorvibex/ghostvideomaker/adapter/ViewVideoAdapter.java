@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lorvibex.ghostvideomaker.R;
 import com.lorvibex.ghostvideomaker.bean.AppConstant;
+import com.lorvibex.ghostvideomaker.videoutils.VideoUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
@@ -139,6 +140,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	                // first sync frame at or after that time, so clips shorter than 20 s can
 	                // return null.
 	                b = retriever.getFrameAtTime(20000000,MediaMetadataRetriever.OPTION_NEXT_SYNC);
+	                VideoUtil.releaseRetriever(retriever);
 	                // If no frame is found at 20 s, this falls back to the platform thumbnail.
 	                if(b == null)
 	                	b = ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), Thumbnails.FULL_SCREEN_KIND);

@@ -22,10 +22,11 @@ public class FFmpegAsyncTask extends AsyncTask<String, Integer, Long> {
     @Override
     protected Long doInBackground(String... strings) {
 
+        Process process = null;
         try {
             // Merging stderr into stdout lets one reader drain everything; an unread stream could
             // fill its pipe and stall the process.
-            Process process = new ProcessBuilder().command(commandStrings).redirectErrorStream(true).start();
+            process = new ProcessBuilder().command(commandStrings).redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuilder output = new StringBuilder();
             // Drain the merged stdout/stderr of the process, logging each line
@@ -37,13 +38,21 @@ public class FFmpegAsyncTask extends AsyncTask<String, Integer, Long> {
                 Log.d("FFMPEG", line);
                 output.append(line + "\n");
             }
-        } catch (IOException e) {
+            // A failure exit status, such as for bad input, is reported as an error.
+            if (process.waitFor() != 0) {
+                return 1l;
+            }
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            return 1l;
+        } finally {
+            // Destroying the process also closes its streams.
+            if (process != null) {
+                process.destroy();
+            }
         }
 
-
-        // The result is always 0, so onPostExecute always reports completion and onError is never
-        // reached, even after an IOException.
+        // 0 reports completion and 1 reaches onError.
         return 0l;
     }
 

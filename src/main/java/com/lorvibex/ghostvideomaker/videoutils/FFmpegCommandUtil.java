@@ -125,7 +125,7 @@ public class FFmpegCommandUtil {
 
         // The first image is handled on its own with the window 0-5 s and writes [tmp1].
         filter_complex += "[background][foreground" + 1 + "] overlay=x='if(" +
-                "lte(main_w-(t)" + "*" + 100 +
+                "gte(main_w-(t)" + "*" + 100 +
                 ",main_w/2-overlay_w" + ")" + "," +
                 "main_w-(t)" + "*" + 100 + "," +
                 "main_w/2-overlay_w" +
@@ -151,7 +151,7 @@ public class FFmpegCommandUtil {
 
             tmpValuePost = tmpValuePost + 1;
             filter_complex += "[tmp" + tmpValuePree + "]" + "[foreground" + nextForeGroundValue + "] overlay=x='if(" +
-                    "lte(main_w-(t-" + videoStartTime + ")" + "*" + 100 +
+                    "gte(main_w-(t-" + videoStartTime + ")" + "*" + 100 +
                     ",main_w/2-overlay_w" + ")" + "," +
                     "main_w-(t-" + videoStartTime + ")" + "*" + 100 + "," +
                     "main_w/2-overlay_w" +
@@ -163,7 +163,7 @@ public class FFmpegCommandUtil {
         }
         // This has no trailing label, so its output is the filter graph's output stream.
         filter_complex += "[tmp" + tmpValuePost + "]" + "[foreground" + nextForeGroundValue + "] overlay=x='if(" +
-                "lte(main_w-(t-" + videoStartTime + ")" + "*" + 100 +
+                "gte(main_w-(t-" + videoStartTime + ")" + "*" + 100 +
                 ",main_w/2-overlay_w" + ")" + "," +
                 "main_w-(t-" + videoStartTime + ")" + "*" + 100 + "," +
                 "main_w/2-overlay_w" +
@@ -461,8 +461,8 @@ public class FFmpegCommandUtil {
         arrayList.add("4");
         arrayList.add("-i");
         arrayList.add(Environment.getExternalStorageDirectory() + File.separator + "GhostVideoMaker" + File.separator + "GhostFrames" + File.separator + "Frame_%d.png");
-        // For the second overlay, y=min(-h+30t, main_h-overlay_h). It starts just above the frame
-        // and stops when its bottom meets the bottom of the frame.
+        // For the second overlay, y=min(-h+30(t-10), main_h-overlay_h). It starts just above the
+        // frame when it is enabled at 10 s and stops when its bottom meets the bottom of the frame.
         String filter_complex = "[0:v] setpts=PTS-STARTPTS[background];" +
                 "[1:v] setpts=PTS-STARTPTS[foreground1];" +
                 "[2:v] setpts=PTS-STARTPTS[foreground2];" +
@@ -493,11 +493,11 @@ public class FFmpegCommandUtil {
                 "  " + "overlay=" + "x=" +
                 20 + ":" +
                 "y= " + "'" + "if(" + "lte(" +
-                "-h+(t)*30" +
+                "-h+(t-10)*30" +
                 "," +
                 "main_h-overlay_h" + ")" +
                 "," +
-                "-h+(t)*30" +
+                "-h+(t-10)*30" +
                 "," +
                 "main_h-overlay_h" +
                 ")" + "'" +
@@ -561,7 +561,7 @@ public class FFmpegCommandUtil {
                 Log.e("rotate", "" + rotate);
                 break;
             case 270:
-                transport = "transpose=2" + "," + scaleWidth;
+                transport = "transpose=2" + "," + scaleHeight;
                 Log.e("rotate", "" + rotate);
                 break;
             // Any other value, including 0, gets no turn and only the width scale.

@@ -162,6 +162,10 @@ public class FileUtils {
         // entries are left in place.
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        // A directory that can't be listed can't be emptied.
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 flag = deleteFile(files[i].getAbsolutePath());

@@ -44,7 +44,10 @@ public class VideoUtil {
 			os = getFileOutputStream(outputFile);
 		
 		if (is != null && os != null) {
-			pipeStreams(is, os);
+			if (!pipeStreams(is, os)) {
+				// A partial copy is removed, so no truncated binary is made executable.
+				outputFile.delete();
+			}
 			try {
 				is.close();
 				os.close();
@@ -71,6 +74,7 @@ public class VideoUtil {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(videoPath);
 		String degreesString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+		releaseRetriever(retriever);
 		// Missing rotation metadata is treated as 0 degrees.
 		return degreesString==null ? 0 : Integer.valueOf(degreesString);
 	}
@@ -84,6 +88,7 @@ public class VideoUtil {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever( );
 			retriever.setDataSource(videoPath);
 			String duration =retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION );
+			releaseRetriever(retriever);
 			long dur = Long.parseLong(duration);
 			if (dur > 0)
 			{
@@ -115,18 +120,20 @@ public class VideoUtil {
 		}
 		return fos;
 	}
-	public static void pipeStreams(InputStream in, OutputStream out) {
+	public static boolean pipeStreams(InputStream in, OutputStream out) {
 		byte buf[] = new byte[IO_BUFFER_SIZE];
 		int size = 0;
 		try {
-			// Stops on the first read that returns 0 or -1. A read error ends the copy quietly
-			// after logging, so the output may be partial.
+			// Stops on the first read that returns 0 or -1. A read or write error ends the copy
+			// after logging and returns false, as the output may be partial.
 			while((size = in.read(buf)) > 0) {
 				out.write(buf, 0, size);
 			}
 		} catch(IOException e) {
 			Log.e(TAG, "Error writing stream.", e);
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -144,8 +151,8 @@ public class VideoUtil {
 		sb.append(' ');
 		sb.append(outputFile.getAbsolutePath());
 		try {
-			Runtime.getRuntime().exec(sb.toString());
-		} catch(IOException e) {
+			Runtime.getRuntime().exec(sb.toString()).waitFor();
+		} catch(IOException | InterruptedException e) {
 			Log.e(TAG, "Error performing chmod", e);
 		}
 	}
@@ -171,6 +178,7 @@ public class VideoUtil {
 					{
 						e.printStackTrace();
 					}
+					releaseRetriever(retriever);
 					if(thumbBmp==null){
 						thumbBmp = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(),MediaStore.Images.Thumbnails.MINI_KIND);
 					}
@@ -200,6 +208,7 @@ public class VideoUtil {
 				retriever.setDataSource(videoFile.getAbsolutePath());  
 				String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); 
 				String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);  
+				releaseRetriever(retriever);
 				if(heightStr!=null && widthStr!=null){
 					Log.e("size",heightStr+" "+widthStr);
 					point = new Point(Integer.parseInt(heightStr), Integer.parseInt(widthStr));
@@ -216,6 +225,7 @@ public class VideoUtil {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
 				retriever.setDataSource(videoFile.getAbsolutePath());  
 				String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO); 
+				releaseRetriever(retriever);
 				if(hasAudio!=null && hasAudio.equalsIgnoreCase("yes")){
 					isAudioAvailable = true;
 				}
@@ -246,10 +256,20 @@ public class VideoUtil {
 	
 		Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		// Reads the first row only; the path comes back null when the provider has no data column
-		// value.
-		return cursor.getString(column_index);
+		// Reads the first row only; the path comes back null when the provider has no row or no
+		// data column value.
+		return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+	}
+
+	/**
+	 * Frees the retriever's native resources once its values have been read.
+	 */
+	public static void releaseRetriever(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch(IOException e) {
+			Log.e(TAG, "Failed to release retriever", e);
+		}
 	}
 
 }
