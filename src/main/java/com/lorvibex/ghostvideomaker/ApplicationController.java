@@ -87,7 +87,7 @@ public class ApplicationController extends Application {
 
 		// File.setExecutable exists only from API 9, hence the version check and the NewApi
 		// suppression.
-		if (Build.VERSION.SDK_INT > 8)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 		{
 			mVideoFFmpegBinFile.setExecutable(true);
 			LogConfig.logD(TAG,

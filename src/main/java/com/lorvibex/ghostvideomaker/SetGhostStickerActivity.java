@@ -58,7 +58,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     private int selectedGhostId, selectedGhostPosition;
     private int displayWidth, displayHeight;
     private SetGhostStickerView mStickerView;
-    private int AlphaValue = 255;
+    private int AlphaValue = AppConstant.MAX_ALPHA_VALUE;
     private Point point;
     private SeekBar seekBar_Saturation;
     private LinearLayout mSeekbarlayout;
@@ -202,7 +202,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
 
     private void initSeekBar() {
         seekBar_Saturation = (SeekBar) findViewById(R.id.seekBar_Saturation);
-        seekBar_Saturation.setMax(255);
+        seekBar_Saturation.setMax(AppConstant.MAX_ALPHA_VALUE);
 
         seekBar_Saturation.setProgress(240);
         seekBar_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -533,12 +533,12 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     }
 
     /**
-     * Only action 102 opens the delete confirmation.
+     * Only REMOVE_STICKER opens the delete confirmation.
      */
     @Override
     public void onDoubleTapListener(Object img, CustomTouch.PointInfo touchPoint, int action) {
 
-        if (action != -1 && action == 102) {
+        if (action == REMOVE_STICKER) {
             DialogUtils.showStickerDeleteConfirmationDialog(SetGhostStickerActivity.this, (ImageObject) img, SetGhostStickerActivity.this);
         }
 

@@ -130,7 +130,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	        Bitmap b = null;
 	        if(video.exists())
 	        {
-	        	if(Build.VERSION.SDK_INT > 8)
+	        	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 	        	{
 	                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	                retriever.setDataSource(video.getAbsolutePath());
@@ -145,7 +145,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	                if(b == null)
 	                	b = ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), Thumbnails.FULL_SCREEN_KIND);
 	            }
-	        	else if(Build.VERSION.SDK_INT <= 8)
+	        	else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
 	        		b = ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), Thumbnails.FULL_SCREEN_KIND);
 	        }
 	        return b;

@@ -552,15 +552,15 @@ public class FFmpegCommandUtil {
         // transpose=1 turns the frame 90° clockwise and transpose=2 turns it 90° counterclockwise.
         // At 90 and 270 the sides swap, so scaling uses the matching side after the turn.
         switch (rotate) {
-            case 90:
+            case VideoUtil.VIDEO_ROTATION_90:
                 transport = "transpose=1" + "," + scaleHeight;
                 Log.e("rotate", "" + rotate);
                 break;
-            case 180:
+            case VideoUtil.VIDEO_ROTATION_180:
                 transport = "transpose=1:landscape,rotate=PI" + "," + scaleWidth;
                 Log.e("rotate", "" + rotate);
                 break;
-            case 270:
+            case VideoUtil.VIDEO_ROTATION_270:
                 transport = "transpose=2" + "," + scaleHeight;
                 Log.e("rotate", "" + rotate);
                 break;

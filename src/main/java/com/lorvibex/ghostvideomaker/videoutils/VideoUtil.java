@@ -166,7 +166,7 @@ public class VideoUtil {
 			if(videoFile.exists()){
 				Bitmap thumbBmp = null;  
 				boolean isDefaultThumbnail = false;
-				if(Build.VERSION.SDK_INT > 8){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
 					MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
 					retriever.setDataSource(videoFile.getAbsolutePath());  
 					retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);  
@@ -203,7 +203,7 @@ public class VideoUtil {
 	public static Point getVideoWidthHeight(File videoFile) {  
 		Point point = null;
 		if(videoFile.exists()){
-			if(Build.VERSION.SDK_INT > 8){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
 				retriever.setDataSource(videoFile.getAbsolutePath());  
 				String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); 
@@ -221,7 +221,7 @@ public class VideoUtil {
 	public static boolean isAudioAvailable(File videoFile) {  
 		boolean isAudioAvailable = false;
 		if(videoFile.exists()){
-			if(Build.VERSION.SDK_INT > 8){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
 				retriever.setDataSource(videoFile.getAbsolutePath());  
 				String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO); 
