@@ -60,7 +60,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     private SetGhostStickerView mStickerView;
     private int AlphaValue = AppConstant.MAX_ALPHA_VALUE;
     private Point point;
-    private SeekBar seekBar_Saturation;
+    private SeekBar seekBarAlpha;
     private LinearLayout mSeekbarlayout;
     private Dialog dialog;
     private int mCounter = 0;
@@ -201,11 +201,11 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     }
 
     private void initSeekBar() {
-        seekBar_Saturation = (SeekBar) findViewById(R.id.seekBar_Saturation);
-        seekBar_Saturation.setMax(AppConstant.MAX_ALPHA_VALUE);
+        seekBarAlpha = (SeekBar) findViewById(R.id.seekBar_Saturation);
+        seekBarAlpha.setMax(AppConstant.MAX_ALPHA_VALUE);
 
-        seekBar_Saturation.setProgress(240);
-        seekBar_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarAlpha.setProgress(240);
+        seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -263,8 +263,8 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
                     }
                 }
 
-                Bitmap ghostBitmap2 = BitmapFactory.decodeResource(getResources(), selectedGhostId);
-                ImageObject img = new ImageObject(ghostBitmap2, getResources());
+                Bitmap ghostBitmap = BitmapFactory.decodeResource(getResources(), selectedGhostId);
+                ImageObject img = new ImageObject(ghostBitmap, getResources());
                 mStickerView.init(img);
                 mStickerView.loadImages(this, null);
                 // The alpha slider is shown only while a ghost sticker is present.

@@ -24,33 +24,33 @@ import java.util.Comparator;
 public class VideoListActivity extends Activity implements
 		AdapterView.OnItemClickListener {
 
-	GridView mBooksList;
+	GridView mVideoGrid;
 	TextView mTextViewNoVideoMSG;
 	File listFile[];
 	ViewVideoAdapter adapter;
-	ArrayList<String> bookslist;
+	ArrayList<String> videoList;
 
 	/**
 	 * Kept across calls, so calling getFromSdcard again appends duplicate names.
 	 */
-	ArrayList<String> f = new ArrayList<String>();// list of file names
+	ArrayList<String> fileNames = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_video_list);
 
-		mBooksList = (GridView) findViewById(R.id.gridview_books);
+		mVideoGrid = (GridView) findViewById(R.id.gridview_books);
 		mTextViewNoVideoMSG = (TextView) findViewById(R.id.textViewNoVideoMSG);
 
-		// Holds the same list as f.
-		bookslist = getFromSdcard();
+		// Holds the same list as fileNames.
+		videoList = getFromSdcard();
 
-		if (bookslist != null && bookslist.size() > 0) {
+		if (videoList != null && videoList.size() > 0) {
 			mTextViewNoVideoMSG.setVisibility(View.GONE);
-			adapter = new ViewVideoAdapter(this, bookslist);
-			mBooksList.setAdapter(adapter);
-			mBooksList.setOnItemClickListener(this);
+			adapter = new ViewVideoAdapter(this, videoList);
+			mVideoGrid.setAdapter(adapter);
+			mVideoGrid.setOnItemClickListener(this);
 		} else {
 			mTextViewNoVideoMSG.setVisibility(View.VISIBLE);
 		}
@@ -90,7 +90,7 @@ public class VideoListActivity extends Activity implements
 										// of the file
 			// A folder that can't be read lists as null and shows the same message.
 			if (listFile == null) {
-				return f;
+				return fileNames;
 			}
 			// put the most recently modified file first in the array
 			Arrays.sort(listFile, new Comparator<File>() {
@@ -104,18 +104,18 @@ public class VideoListActivity extends Activity implements
 			// loop through the listFile array and add each filename to the
 			// arraylist
 			for (int i = 0; i < listFile.length; i++) {
-				f.add(listFile[i].getName());
+				fileNames.add(listFile[i].getName());
 			}
 		}
-		return f;
+		return fileNames;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Position maps straight into bookslist because the adapter was built from this same list.
-		String videoFilePath = bookslist.get(position);
+		// Position maps straight into videoList because the adapter was built from this same list.
+		String videoFilePath = videoList.get(position);
 
 		Uri data = Uri.parse(Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_PICTURES)

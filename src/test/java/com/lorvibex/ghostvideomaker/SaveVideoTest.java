@@ -85,7 +85,7 @@ public class SaveVideoTest {
 		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
 		File saved = new File(player.getStringExtra("videoPath"));
 		assertEquals("h264", TestSupport.videoCodec(saved));
-		assertTrue(Robolectric.buildActivity(VideoListActivity.class).setup().get().bookslist.contains(saved.getName()));
+		assertTrue(Robolectric.buildActivity(VideoListActivity.class).setup().get().videoList.contains(saved.getName()));
 		assertFalse(temp.exists());
 		assertFalse(dialog.isShowing());
 		assertTrue(editor.isFinishing());

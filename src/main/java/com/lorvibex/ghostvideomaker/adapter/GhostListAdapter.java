@@ -29,7 +29,7 @@ public class GhostListAdapter extends BaseAdapter{
 	 * Replaces the backing list rather than appending to it. Callers must call
 	 * notifyDataSetChanged themselves for the list to redraw.
 	 */
-	public void addll(List<String> datas) {
+	public void setInfoList(List<String> datas) {
 		mInfoList 		= datas;
 	}
 	@Override

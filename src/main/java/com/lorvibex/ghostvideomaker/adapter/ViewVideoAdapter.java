@@ -35,15 +35,15 @@ import java.util.Date;
 public class ViewVideoAdapter extends BaseAdapter {
 	
 		Context mContext;
-		private ArrayList<String> mBooklist;
+		private ArrayList<String> mVideoList;
 	    ImageLoader imgLoader;
 	    DisplayImageOptions options;
 	    private LayoutInflater mInflater;
 	 
-	    public ViewVideoAdapter(Context context, ArrayList<String> bookslist) {
+	    public ViewVideoAdapter(Context context, ArrayList<String> videoList) {
 	        mContext       = context;
 	        mInflater      = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	        mBooklist      = bookslist;
+	        mVideoList     = videoList;
 	        imgLoader      = ImageLoader.getInstance();
 	        options        = new DisplayImageOptions.Builder()
 	            .showStubImage(android.R.drawable.ic_menu_gallery)
@@ -62,7 +62,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	 
 	    @Override
 	    public int getCount() {
-	        return mBooklist.size();
+	        return mVideoList.size();
 	    }
 	 
 	    @Override
@@ -75,7 +75,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	    @Override
 	    public long getItemId(int position) {
 	        // This returns the list size for every row, so all rows share one id.
-	        return mBooklist.size();
+	        return mVideoList.size();
 	    }
 	 
 	    @Override
@@ -85,7 +85,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	    	// creates new views and starts a new thumbnail task per row.
 	    	View view = mInflater.inflate(R.layout.adapter_view_video,null);
 	    	TextView textView = (TextView) view.findViewById(R.id.textView_filename);
-	    	String filename = mBooklist.get(position);
+	    	String filename = mVideoList.get(position);
 	    	// A name with no '.' makes lastIndexOf return -1, and substring then throws
 	    	// StringIndexOutOfBoundsException.
 	    	String str_name = filename.substring(0,filename.lastIndexOf('.'));
@@ -109,7 +109,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	    	// when the task finishes.
 	    	AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>(){
 				protected Bitmap doInBackground(Void... params) {
-					File f = 	new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/liveOakVideos/"+AppConstant.APP_FOLDER +"/" +mBooklist.get(position));
+					File f = 	new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/liveOakVideos/"+AppConstant.APP_FOLDER +"/" +mVideoList.get(position));
 					Bitmap bitmap = getVideoFrame(f);
 					return bitmap;
 				}

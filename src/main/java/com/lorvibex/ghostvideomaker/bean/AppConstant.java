@@ -22,7 +22,7 @@ public class AppConstant {
 	public static final Integer[] GHOST_ARRAY={R.drawable.ghost1_1,R.drawable.ghost2_1,R.drawable.ghost3_1,R.drawable.ghost4_1};
 	public static ImageLoader sImageLoader;
 	
-	public static final int SELECTED_IMAGE_SCLAED_WIDTH = 450;
+	public static final int SELECTED_IMAGE_SCALED_WIDTH = 450;
 	public static final int SELECTED_IMAGE_SCALED_HEIGHT= 300;
 	
 	/**

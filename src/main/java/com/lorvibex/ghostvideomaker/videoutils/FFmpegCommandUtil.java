@@ -102,10 +102,10 @@ public class FFmpegCommandUtil {
 
         int loop;
 
-        // tmpValuePost names the label being written and tmpValuePree the label being read. Each
+        // tmpValuePost names the label being written and tmpValuePre the label being read. Each
         // overlay reads the previous overlay's output.
         int tmpValuePost = 1;
-        int tmpValuePree = 1;
+        int tmpValuePre = 1;
         int nextForeGroundValue = 1;
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(ffmpegLibPath);
@@ -150,7 +150,7 @@ public class FFmpegCommandUtil {
             }
 
             tmpValuePost = tmpValuePost + 1;
-            filter_complex += "[tmp" + tmpValuePree + "]" + "[foreground" + nextForeGroundValue + "] overlay=x='if(" +
+            filter_complex += "[tmp" + tmpValuePre + "]" + "[foreground" + nextForeGroundValue + "] overlay=x='if(" +
                     "gte(main_w-(t-" + videoStartTime + ")" + "*" + 100 +
                     ",main_w/2-overlay_w" + ")" + "," +
                     "main_w-(t-" + videoStartTime + ")" + "*" + 100 + "," +
@@ -159,7 +159,7 @@ public class FFmpegCommandUtil {
                     ":y=main_h/2-overlay_h/2" +
                     ":enable='between(t," + videoStartTime + "," + videoEndTime + ")" + "'" +
                     "[tmp" + tmpValuePost + "];";
-            tmpValuePree = tmpValuePree + 1;
+            tmpValuePre = tmpValuePre + 1;
         }
         // This has no trailing label, so its output is the filter graph's output stream.
         filter_complex += "[tmp" + tmpValuePost + "]" + "[foreground" + nextForeGroundValue + "] overlay=x='if(" +
@@ -200,7 +200,7 @@ public class FFmpegCommandUtil {
      * same ghost-frame sequence. Each is shown in its own window: 0-6, 8-13, 15-25 and 25-30 s.
      * The output is capped at 60 s.
      */
-    public String[] AnimationForFirstGhost(String bgImageInput, String outputPath, int durartion) throws IOException {
+    public String[] AnimationForFirstGhost(String bgImageInput, String outputPath, int duration) throws IOException {
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add(ffmpegLibPath);
         arrayList.add("-i");
@@ -548,25 +548,25 @@ public class FFmpegCommandUtil {
             scaleHeight = "scale=-1:640";
         }
         // undo the recorded rotation, then scale down
-        String transport = null;
+        String videoFilter = null;
         // transpose=1 turns the frame 90° clockwise and transpose=2 turns it 90° counterclockwise.
         // At 90 and 270 the sides swap, so scaling uses the matching side after the turn.
         switch (rotate) {
             case VideoUtil.VIDEO_ROTATION_90:
-                transport = "transpose=1" + "," + scaleHeight;
+                videoFilter = "transpose=1" + "," + scaleHeight;
                 Log.e("rotate", "" + rotate);
                 break;
             case VideoUtil.VIDEO_ROTATION_180:
-                transport = "transpose=1:landscape,rotate=PI" + "," + scaleWidth;
+                videoFilter = "transpose=1:landscape,rotate=PI" + "," + scaleWidth;
                 Log.e("rotate", "" + rotate);
                 break;
             case VideoUtil.VIDEO_ROTATION_270:
-                transport = "transpose=2" + "," + scaleHeight;
+                videoFilter = "transpose=2" + "," + scaleHeight;
                 Log.e("rotate", "" + rotate);
                 break;
             // Any other value, including 0, gets no turn and only the width scale.
             default:
-                transport = "" + scaleWidth;
+                videoFilter = "" + scaleWidth;
                 Log.e("rotate", "" + rotate);
                 break;
         }
@@ -575,7 +575,7 @@ public class FFmpegCommandUtil {
         arrayList.add("-i");
         arrayList.add(new File(bgImageInput).getCanonicalPath());
         arrayList.add("-vf");
-        arrayList.add(transport + "");
+        arrayList.add(videoFilter + "");
         arrayList.add("-vcodec");
         arrayList.add("libx264");
         arrayList.add("-strict");

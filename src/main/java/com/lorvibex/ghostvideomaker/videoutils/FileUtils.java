@@ -217,7 +217,7 @@ public class FileUtils {
     /**
      * Unlike deleteFile, this reports nothing and also removes empty directories.
      */
-    public static void delteFile(String path) {
+    public static void deleteIfExists(String path) {
         File file=new File(path);
         if(file.exists()){
             file.delete();

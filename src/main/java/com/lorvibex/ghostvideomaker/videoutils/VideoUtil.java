@@ -80,9 +80,9 @@ public class VideoUtil {
 	}
 	
 	@SuppressLint("NewApi") 
-	public static boolean isVideoCurrupted(String videoPath){
+	public static boolean isVideoCorrupted(String videoPath){
 
-		boolean temp=true;
+		boolean corrupted=true;
 		try
 		{		
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever( );
@@ -92,20 +92,20 @@ public class VideoUtil {
 			long dur = Long.parseLong(duration);
 			if (dur > 0)
 			{
-				temp = false;		
+				corrupted = false;		
 
 			}
 			else
 			{
-				temp = true ;
+				corrupted = true ;
 			}
 
 		}
 		catch (Exception e)
 		{
-			temp = true;
+			corrupted = true;
 		}
-		return temp;
+		return corrupted;
 	}
 
 	/**
