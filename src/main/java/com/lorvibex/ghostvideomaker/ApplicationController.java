@@ -49,12 +49,11 @@ public class ApplicationController extends Application {
 	public void installFfmpeg() {
 
 		File mVideoFFmpegBinFile = new File(getCacheDir(), "ffmpeg");
-		String mFfmpegInstallPath = mVideoFFmpegBinFile.toString();
-		LogConfig.logD(TAG, "ffmpeg install path: " + mFfmpegInstallPath);
+		LogConfig.logD(TAG, "ffmpeg install path: " + mVideoFFmpegBinFile);
 		boolean newFile = false;
 		long rawBinarySize = -1;
 		try {
-			InputStream rawBinary = getResources().openRawResource(com.lorvibex.ghostvideomaker.R.raw.ffmpeg);
+			InputStream rawBinary = getResources().openRawResource(R.raw.ffmpeg);
 			rawBinarySize = rawBinary.available();
 			rawBinary.close();
 		} catch (IOException e) {
@@ -81,7 +80,7 @@ public class ApplicationController extends Application {
 
 		if (newFile) {
 			VideoUtil.installBinaryFromRaw(this,
-					com.lorvibex.ghostvideomaker.R.raw.ffmpeg,
+					R.raw.ffmpeg,
 					mVideoFFmpegBinFile);
 		}
 

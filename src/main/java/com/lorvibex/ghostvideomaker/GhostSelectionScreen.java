@@ -36,7 +36,7 @@ public class GhostSelectionScreen extends Activity implements AdapterView.OnItem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ghost_selection);
 
-		mListView = (ListView) findViewById(android.R.id.list);
+		mListView = findViewById(android.R.id.list);
 
 		mGhostDescriptionList = new ArrayList<String>();
 

@@ -83,9 +83,9 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         point = getDisplaySize(display);
-        mStickerView = (SetGhostStickerView) findViewById(R.id.stickerView);
+        mStickerView = findViewById(R.id.stickerView);
         dialog = new Dialog(this);
-        mSeekbarlayout = (LinearLayout) findViewById(R.id.seekbarlayout);
+        mSeekbarlayout = findViewById(R.id.seekbarlayout);
         mSeekbarlayout.setVisibility(View.GONE);
         initSeekBar();
         initVideoView();
@@ -104,19 +104,14 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = false;
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (AdMobManager.isReady(getApplication())) {
                 AdMobManager.show();
                 finish();
                 return true;
             }
         }
-        if (!result) {
-            result = super.onKeyDown(keyCode, event);
-        }
-
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -201,7 +196,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
     }
 
     private void initSeekBar() {
-        seekBarAlpha = (SeekBar) findViewById(R.id.seekBar_Saturation);
+        seekBarAlpha = findViewById(R.id.seekBar_Saturation);
         seekBarAlpha.setMax(AppConstant.MAX_ALPHA_VALUE);
 
         seekBarAlpha.setProgress(240);
@@ -354,8 +349,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
             folder.mkdir(); //If there is no folder it will be created.
         }
 
-        File file;
-        file = new File(folder, System.currentTimeMillis() + ".mp4");
+        File file = new File(folder, System.currentTimeMillis() + ".mp4");
 
 
         return file.getAbsolutePath();
@@ -390,8 +384,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
             folder.mkdir(); //If there is no folder it will be created.
         }
 
-        File file;
-        file = new File(folder, System.currentTimeMillis() + ".mp4");
+        File file = new File(folder, System.currentTimeMillis() + ".mp4");
 
 
         return file.getAbsolutePath();
@@ -525,8 +518,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
             folder.mkdir(); //If there is no folder it will be created.
         }
 
-        File file;
-        file = new File(folder, System.currentTimeMillis() + ".mp4");
+        File file = new File(folder, System.currentTimeMillis() + ".mp4");
 
 
         return file.getAbsolutePath();
@@ -568,7 +560,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
                 }
             }
         }
-        return (path.delete());
+        return path.delete();
     }
 
     /**
@@ -580,12 +572,12 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
         dialog.setContentView(R.layout.layout_dialog_processing);
         dialog.setCancelable(false);
         dialog.show();
-        ImageView progress_circular = (ImageView) dialog.findViewById(R.id.progress_circular);
+        ImageView progress_circular = dialog.findViewById(R.id.progress_circular);
 
-        ImageView app1 = (ImageView) dialog.findViewById(R.id.imageLabel1);
-        ImageView app2 = (ImageView) dialog.findViewById(R.id.imageLabel2);
-        ImageView app3 = (ImageView) dialog.findViewById(R.id.imageLabel3);
-        ImageView app4 = (ImageView) dialog.findViewById(R.id.imageLabel4);
+        ImageView app1 = dialog.findViewById(R.id.imageLabel1);
+        ImageView app2 = dialog.findViewById(R.id.imageLabel2);
+        ImageView app3 = dialog.findViewById(R.id.imageLabel3);
+        ImageView app4 = dialog.findViewById(R.id.imageLabel4);
 
 
         progress_circular.setImageResource(R.anim.process_anim);
@@ -598,7 +590,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.northbay.videoeditor&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3Dcom.northbay.slideshowanimation"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -609,7 +601,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.northbay.videoslowmotion&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3Dcom.northbay.slideshowanimation"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -620,7 +612,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.northbay.reversevideo&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3Dcom.northbay.slideshowanimation"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -631,7 +623,7 @@ public class SetGhostStickerActivity extends Activity implements SetGhostSticker
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.northbay.moviemaker&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3Dcom.northbay.slideshowanimation"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -195,7 +195,7 @@ public class SetGhostStickerView extends View implements CustomTouch.CommonListe
 	
 	@Override
 	public void getPositionAndScale(Object img, ImageObject.PositionAndScale objPosAndScaleOut) {
-		ImageObject obj = ((ImageObject) img);
+		ImageObject obj = (ImageObject) img;
 		// Bit 2 picks separate x and y scale over uniform scale (the mean of both); bit 1 allows
 		// rotation.
 		objPosAndScaleOut.set(obj.getCenterX(), obj.getCenterY(),

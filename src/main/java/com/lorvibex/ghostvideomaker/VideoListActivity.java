@@ -40,8 +40,8 @@ public class VideoListActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_video_list);
 
-		mVideoGrid = (GridView) findViewById(R.id.gridview_books);
-		mTextViewNoVideoMSG = (TextView) findViewById(R.id.textViewNoVideoMSG);
+		mVideoGrid = findViewById(R.id.gridview_books);
+		mTextViewNoVideoMSG = findViewById(R.id.textViewNoVideoMSG);
 
 		// Holds the same list as fileNames.
 		videoList = getFromSdcard();

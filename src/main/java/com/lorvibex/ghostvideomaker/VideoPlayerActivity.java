@@ -70,7 +70,7 @@ public class VideoPlayerActivity extends Activity {
 
 	public void getInit() {
 
-		video_player_view = (VideoView) findViewById(R.id.video_player_view);
+		video_player_view = findViewById(R.id.video_player_view);
 		media_Controller = new MediaController(this);
 
 		dm = new DisplayMetrics();
@@ -152,7 +152,7 @@ public class VideoPlayerActivity extends Activity {
 
 		Log.v(TAG, "Saving Status:" + success);
 
-		if (success == true) {
+		if (success) {
 			// A media scan is what makes the moved file show up in gallery apps.
 			MediaScannerConnection.scanFile(VideoPlayerActivity.this,
 					new String[] { destination.toString() }, null,
@@ -217,7 +217,7 @@ public class VideoPlayerActivity extends Activity {
 
 	public void onShare(View v) {
 		try {
-			Intent share = new Intent(android.content.Intent.ACTION_SEND);
+			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("video/mp4");
 			share.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(path)));

@@ -61,8 +61,8 @@ public class GhostListAdapter extends BaseAdapter{
 		// A new holder is built for every row, so findViewById runs each time even when the view
 		// is recycled.
 		ViewHolder holder = new ViewHolder();
-		holder.mGhostDescription = (TextView)convertView.findViewById(R.id.name_textview);
-		holder.mGhostImage		 = (ImageView) convertView.findViewById(R.id.ghost_imgview);
+		holder.mGhostDescription = convertView.findViewById(R.id.name_textview);
+		holder.mGhostImage		 = convertView.findViewById(R.id.ghost_imgview);
 		holder.mGhostDescription.setText(mInfoList.get(position));
 		// This throws ArrayIndexOutOfBoundsException once position reaches GHOST_ARRAY.length,
 		// which is 4.

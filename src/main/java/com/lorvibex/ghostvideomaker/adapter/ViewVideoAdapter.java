@@ -84,12 +84,12 @@ public class ViewVideoAdapter extends BaseAdapter {
 	    	// A fresh row is inflated on every call and convertView is ignored, so scrolling
 	    	// creates new views and starts a new thumbnail task per row.
 	    	View view = mInflater.inflate(R.layout.adapter_view_video,null);
-	    	TextView textView = (TextView) view.findViewById(R.id.textView_filename);
+	    	TextView textView = view.findViewById(R.id.textView_filename);
 	    	String filename = mVideoList.get(position);
 	    	// A name with no '.' makes lastIndexOf return -1, and substring then throws
 	    	// StringIndexOutOfBoundsException.
 	    	String str_name = filename.substring(0,filename.lastIndexOf('.'));
-	    	Long name = (long) 0;
+	    	long name = 0;
 	    	try{
 	    		// A base name that is not a number leaves name at 0. The label then shows the
 	    		// epoch start in the device time zone.
@@ -104,7 +104,7 @@ public class ViewVideoAdapter extends BaseAdapter {
 	    	SimpleDateFormat format = new SimpleDateFormat("MMM dd hh:mm aaa");
 	    	String time = format.format(d);
 	    	textView.setText(time);
-	    	final ImageView imageThumbnail = (ImageView) view.findViewById(R.id.imageView1);
+	    	final ImageView imageThumbnail = view.findViewById(R.id.imageView1);
 	    	// The frame is decoded off the UI thread. The result is bound to this row's ImageView
 	    	// when the task finishes.
 	    	AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>(){

@@ -100,8 +100,6 @@ public class FFmpegCommandUtil {
         // For example, 3 images give 15 s.
         int duration = inputPath.size() * 5;
 
-        int loop;
-
         // tmpValuePost names the label being written and tmpValuePre the label being read. Each
         // overlay reads the previous overlay's output.
         int tmpValuePost = 1;
@@ -142,10 +140,9 @@ public class FFmpegCommandUtil {
             videoEndTime = videoEndTime + 5;
             nextForeGroundValue = nextForeGroundValue + 1;
 
-            loop = i;
             // The window and foreground index have already advanced, so the closing overlay uses
             // them for the last image.
-            if (loop == (inputPath.size() - (1 + 1))) {
+            if (i == inputPath.size() - 2) {
                 break;
             }
 
@@ -291,7 +288,6 @@ public class FFmpegCommandUtil {
      * and shifted left by a third at 20-26 s. The output is capped at 30 s.
      */
     public String[] animateForSecondGhost(String bgImageInput, String outputPath, int duration) throws IOException {
-        int timeDuration = duration / 1000;
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add(ffmpegLibPath);
         arrayList.add("-i");
@@ -357,7 +353,6 @@ public class FFmpegCommandUtil {
      * at 20 s.
      */
     public String[] animationForThirdGhost(String bgImageInput, String outputPath, int duration) throws IOException {
-        int timeDuration = duration / 1000;
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add(ffmpegLibPath);
         arrayList.add("-i");
@@ -566,7 +561,7 @@ public class FFmpegCommandUtil {
                 break;
             // Any other value, including 0, gets no turn and only the width scale.
             default:
-                videoFilter = "" + scaleWidth;
+                videoFilter = scaleWidth;
                 Log.e("rotate", "" + rotate);
                 break;
         }
@@ -575,7 +570,7 @@ public class FFmpegCommandUtil {
         arrayList.add("-i");
         arrayList.add(new File(bgImageInput).getCanonicalPath());
         arrayList.add("-vf");
-        arrayList.add(videoFilter + "");
+        arrayList.add(videoFilter);
         arrayList.add("-vcodec");
         arrayList.add("libx264");
         arrayList.add("-strict");

@@ -111,13 +111,11 @@ public class LogConfig {
         String logStr = null;
         BufferedReader reader = null;
         try {
-            Process mLogcatProc = null;
-            mLogcatProc = Runtime.getRuntime().exec("logcat -d -v long");
+            Process mLogcatProc = Runtime.getRuntime().exec("logcat -d -v long");
             reader = new BufferedReader(new InputStreamReader(mLogcatProc.getInputStream()));
 
             String line;
             final StringBuilder log = new StringBuilder();
-            System.getProperty("line.separator");
             while ((line = reader.readLine()) != null) {
                 // Every kept line is stamped with the time of this read, not the time the line was
                 // logged.

@@ -37,12 +37,9 @@ public class VideoUtil {
 	 *      to executable.
 	 */
 	public static void installBinaryFromRaw(Context ctx, int assetId, File outputFile) {
-		InputStream is;
-		OutputStream os;
-	
-			is = ctx.getResources().openRawResource(assetId);
-			os = getFileOutputStream(outputFile);
-		
+		InputStream is = ctx.getResources().openRawResource(assetId);
+		OutputStream os = getFileOutputStream(outputFile);
+
 		if (is != null && os != null) {
 			if (!pipeStreams(is, os)) {
 				// A partial copy is removed, so no truncated binary is made executable.
