@@ -28,7 +28,6 @@ public class FFmpegAsyncTask extends AsyncTask<String, Integer, Long> {
             // fill its pipe and stall the process.
             process = new ProcessBuilder().command(commandStrings).redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            StringBuilder output = new StringBuilder();
             // Drain the merged stdout/stderr of the process, logging each line
             while (true) {
                 String line = reader.readLine();
@@ -36,15 +35,14 @@ public class FFmpegAsyncTask extends AsyncTask<String, Integer, Long> {
                     break;
                 }
                 Log.d("FFMPEG", line);
-                output.append(line + "\n");
             }
             // A failure exit status, such as for bad input, is reported as an error.
             if (process.waitFor() != 0) {
-                return 1l;
+                return 1L;
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
-            return 1l;
+            return 1L;
         } finally {
             // Destroying the process also closes its streams.
             if (process != null) {
@@ -53,7 +51,7 @@ public class FFmpegAsyncTask extends AsyncTask<String, Integer, Long> {
         }
 
         // 0 reports completion and 1 reaches onError.
-        return 0l;
+        return 0L;
     }
 
     public String getFilePath() {

@@ -12,7 +12,6 @@ public class ProgressUtil {
 		// Only lines starting with "frame=" are parsed; any other line, or null, gives -1.
 		if (progressMsg!=null && progressMsg.startsWith("frame=")) {
 			StringTokenizer justTimeTokens = new StringTokenizer(progressMsg);
-			int index = 0;
 			while (justTimeTokens.hasMoreTokens()) {
 				String justTimeToken = justTimeTokens.nextToken();
 				// The first token containing "time=" decides the result; later tokens are never
@@ -39,7 +38,6 @@ public class ProgressUtil {
 					}
 					return timeInMilis;
 				}
-				index++;	
 			}
 
 		}
