@@ -195,11 +195,12 @@ public class VideoPlayerActivity extends Activity {
 			if (listFile != null) {
 				for (final File CurFile : listFile) {
 					// listFiles returns null for an unreadable folder, which is skipped.
-					if (CurFile.isDirectory() && CurFile.listFiles() != null
-							&& CurFile.listFiles().length > maxNos
+					final File[] entries = CurFile.listFiles();
+					if (CurFile.isDirectory() && entries != null
+							&& entries.length > maxNos
 							&& (!CurFile.getName().equalsIgnoreCase(".thumbnails") && !CurFile
 									.getName().equalsIgnoreCase("Facebook"))) {
-						maxNos = CurFile.listFiles().length;
+						maxNos = entries.length;
 						directory = CurFile;
 					}
 				}
